@@ -74,7 +74,7 @@ public class Main extends JavaPlugin {
 						final Player t = Bukkit.getPlayerExact(args[0]);
 						if (t != null) {
 							t.setFoodLevel(0);
-							t.sendMessage("§b§l[BasePlugin] §aYour hunger has been emptied by" + p.getName());
+							t.sendMessage("§b§l[BasePlugin] §aYour hunger has been emptied by " + p.getName());
 						} else {
 							p.sendMessage(Main.notonline);
 						}
@@ -226,7 +226,7 @@ public class Main extends JavaPlugin {
 			}
 			if(cmd.equalsIgnoreCase("day") && p.hasPermission("baseplugin.day")) {
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "time set 1000");
-				p.sendMessage("§b§l[BasePlugin] §aTime set to ay!");
+				p.sendMessage("§b§l[BasePlugin] §aTime set to Day!");
 			}
 			if (cmd.equalsIgnoreCase("night") && p.hasPermission("baseplugin.night")) {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "time set 13000");
