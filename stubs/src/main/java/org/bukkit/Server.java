@@ -102,7 +102,7 @@ public class Server {
 		}
 		player = players.get(words[0]);
 		if (player == null || words.length < 2) {
-			console.sendMessage("No player " + words[0] + " is online, and no such line: " + line);
+			console.sendMessage("No such line: " + line);
 		} else if (words[1].startsWith("/")) {
 			String label = words[1].substring(1);
 			if (commands.containsKey(label.toLowerCase())) {

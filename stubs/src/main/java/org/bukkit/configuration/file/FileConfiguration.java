@@ -18,9 +18,8 @@ import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
-	private final Map<String, Object> values;
+	private Map<String, Object> values;
 	private final Map<String, Object> defaults;
-	private boolean copyDefaults;
 
 	public FileConfiguration(File file, InputStream defaults) {
 		try {
@@ -37,7 +36,9 @@ public class FileConfiguration {
 
 	// with true, the defaults count as set: getKeys lists them and save writes them
 	public FileConfiguration copyDefaults(boolean copyDefaults) {
-		this.copyDefaults = copyDefaults;
+		if (copyDefaults) {
+			values = merge(defaults, values);
+		}
 		return this;
 	}
 
@@ -52,7 +53,7 @@ public class FileConfiguration {
 	// every path, dotted for the keys of a section when deep
 	public Set<String> getKeys(boolean deep) {
 		Set<String> keys = new LinkedHashSet<String>();
-		addKeys(all(), "", deep, keys);
+		addKeys(values, "", deep, keys);
 		return keys;
 	}
 
@@ -61,14 +62,10 @@ public class FileConfiguration {
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		try (Writer writer = new FileWriter(file, StandardCharsets.UTF_8)) {
-			new Yaml(options).dump(all(), writer);
+			new Yaml(options).dump(values, writer);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	private Map<String, Object> all() {
-		return copyDefaults ? merge(defaults, values) : values;
 	}
 
 	@SuppressWarnings("unchecked")
