@@ -6,10 +6,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -29,8 +30,8 @@ public class Server {
 	final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	final CommandSender console = message -> System.out.println("[console] " + message);
 	private final PluginManager pluginManager = new PluginManager();
-	// each command's name and aliases, to its name
-	private final Map<String, String> commands = new HashMap<String, String>();
+	// every command's name and aliases
+	private final Set<String> commands = new HashSet<String>();
 	private final JavaPlugin plugin;
 	private long time;
 
@@ -51,9 +52,9 @@ public class Server {
 		Bukkit.server = this;
 		Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
 		((Map<String, Map<String, List<String>>>) description.get("commands")).forEach((name, command) -> {
-			commands.put(name, name);
+			commands.add(name);
 			if (command != null && command.get("aliases") != null) {
-				command.get("aliases").forEach(alias -> commands.put(alias, name));
+				commands.addAll(command.get("aliases"));
 			}
 		});
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
@@ -105,7 +106,7 @@ public class Server {
 			console.sendMessage("No such line: " + line);
 		} else if (words[1].startsWith("/")) {
 			String label = words[1].substring(1);
-			if (commands.containsKey(label.toLowerCase())) {
+			if (commands.contains(label.toLowerCase())) {
 				plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
 			} else {
 				player.sendMessage(UNKNOWN);
