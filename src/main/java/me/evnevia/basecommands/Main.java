@@ -313,6 +313,6 @@ public class Main extends JavaPlugin {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -60,8 +60,9 @@ class MainTest {
 
 	@Test
 	void heal() {
-		has(run("damage alice 5", "damage bob 5", "alice /heal", "alice /heal bob", "info alice", "info bob"),
-				"[alice] §b§l[BasePlugin] §aHealed Succesfully!", "You have been healed by alice", "alice: health 20.0", "bob: health 20.0");
+		String output = run("damage alice 5", "damage bob 5", "alice /heal", "alice /heal bob", "info alice", "info bob");
+		has(output, "[alice] §b§l[BasePlugin] §aHealed Succesfully!", "You have been healed by alice", "alice: health 20.0", "bob: health 20.0");
+		assertFalse(output.contains("[alice] /heal"), output);
 	}
 
 	@Test

@@ -107,7 +107,9 @@ public class Server {
 		} else if (words[1].startsWith("/")) {
 			String label = words[1].substring(1);
 			if (commands.contains(label.toLowerCase())) {
-				plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
+				if (!plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 2, words.length))) {
+					player.sendMessage("/" + label);
+				}
 			} else {
 				player.sendMessage(UNKNOWN);
 			}
