@@ -100,7 +100,7 @@ public class Main extends JavaPlugin {
 				}
 			}		
 			if(cmd.equalsIgnoreCase("god")) {
-				if (p.hasPermission("firstplugin.god")) {
+				if (p.hasPermission("baseplugin.god")) {
 					if (god.contains(p.getUniqueId().toString())) {
 						god.remove(p.getUniqueId().toString());
 						p.sendMessage("§b§l[BasePlugin] §cYou are no longer in God mode!");

@@ -86,6 +86,7 @@ class MainTest {
 	void godCancelsDamageUntilTurnedOff() {
 		has(run("alice /god", "damage alice 5", "info alice"), "You are now in God mode!", "health 20.0");
 		has(run("alice /god", "damage alice 5", "info alice"), "You are no longer in God mode!", "health 15.0");
+		has(run("join gus baseplugin.god", "gus /god"), "[gus] §b§l[BasePlugin] §aYou are now in God mode!");
 	}
 
 	@Test
