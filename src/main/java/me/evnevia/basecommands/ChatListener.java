@@ -15,7 +15,7 @@ public class ChatListener implements Listener{
 		if (!e.getMessage().startsWith("*") || !e.getPlayer().hasPermission("baseplugin.sc")) return;
 		for (final Player p : Bukkit.getOnlinePlayers()) {
 			if (p.hasPermission("baseplugin.sc")) {
-				p.sendMessage(Main.plugin.getConfig().getString("PrivateChats.StaffChat").replaceAll("%username%", e.getPlayer().getDisplayName()).replaceAll("&", "§")  + " §r" + e.getMessage().replaceFirst("\\*", ""));
+				p.sendMessage(Main.plugin.getConfig().getString("PrivateChats.StaffChat").replace("%username%", e.getPlayer().getDisplayName()).replaceAll("&", "§")  + " §r" + e.getMessage().replaceFirst("\\*", ""));
 				e.setCancelled(true);
 			}
 		}
@@ -25,7 +25,7 @@ public class ChatListener implements Listener{
 		if (!e.getMessage().startsWith("^") || !e.getPlayer().hasPermission("baseplugin.ao")) return;
 		for (final Player p : Bukkit.getOnlinePlayers()) {
 			if (p.hasPermission("baseplugin.ao")) {
-				p.sendMessage(Main.plugin.getConfig().getString("PrivateChats.AdminOnly").replaceAll("%username%", e.getPlayer().getDisplayName()).replaceAll("&", "§")  + " §r" + e.getMessage().replaceFirst("\\^", ""));
+				p.sendMessage(Main.plugin.getConfig().getString("PrivateChats.AdminOnly").replace("%username%", e.getPlayer().getDisplayName()).replaceAll("&", "§")  + " §r" + e.getMessage().replaceFirst("\\^", ""));
 				e.setCancelled(true);
 			}
 		}

@@ -198,7 +198,7 @@ public class Main extends JavaPlugin {
 					}
 					for (final Player o : Bukkit.getOnlinePlayers()) {
 						if (o.hasPermission("baseplugin.sc")) {
-							o.sendMessage(plugin.getConfig().getString("PrivateChats.StaffChat").replaceAll("%username%", p.getDisplayName()).replaceAll("&", "§") + " §r" + msg.toString());
+							o.sendMessage(plugin.getConfig().getString("PrivateChats.StaffChat").replace("%username%", p.getDisplayName()).replaceAll("&", "§") + " §r" + msg.toString());
 						}
 					}
 				}else {
@@ -215,7 +215,7 @@ public class Main extends JavaPlugin {
 					}
 					for (final Player o : Bukkit.getOnlinePlayers()) {
 						if (o.hasPermission("baseplugin.ao")) {
-							o.sendMessage(plugin.getConfig().getString("PrivateChats.AdminOnly").replaceAll("%username%", p.getDisplayName()).replaceAll("&", "§") + " §r" + msg.toString());
+							o.sendMessage(plugin.getConfig().getString("PrivateChats.AdminOnly").replace("%username%", p.getDisplayName()).replaceAll("&", "§") + " §r" + msg.toString());
 						}
 					}
 				}
