@@ -191,10 +191,8 @@ public class Main extends JavaPlugin {
 			if (cmd.equalsIgnoreCase("sc") || cmd.equalsIgnoreCase("staffchat")) {
 				if (p.hasPermission("baseplugin.sc")) {
 					StringBuilder msg = new StringBuilder();
-					String[] ss;
-					for (int length = (ss = args).length, i = 0; i < length; ++i) {
-						String s = ss[i];
-						msg.append(String.valueOf(s) + " ");
+					for (String s : args) {
+						msg.append(s + " ");
 					}
 					for (final Player o : Bukkit.getOnlinePlayers()) {
 						if (o.hasPermission("baseplugin.sc")) {
@@ -208,10 +206,8 @@ public class Main extends JavaPlugin {
 			if (cmd.equalsIgnoreCase("ao") || cmd.equalsIgnoreCase("adminonly")) {
 				if (p.hasPermission("baseplugin.ao")) {
 					StringBuilder msg = new StringBuilder();
-					String[] ss;
-					for (int length = (ss = args).length, i = 0; i < length; ++i) {
-						String s = ss[i];
-						msg.append(String.valueOf(s) + " ");
+					for (String s : args) {
+						msg.append(s + " ");
 					}
 					for (final Player o : Bukkit.getOnlinePlayers()) {
 						if (o.hasPermission("baseplugin.ao")) {
@@ -243,10 +239,8 @@ public class Main extends JavaPlugin {
 			if(cmd.equalsIgnoreCase("helpop")) {
 				if(p.hasPermission("baseplugin.helpop")) {
 					StringBuilder msg = new StringBuilder();
-					String ss[];
-					for (int length = (ss = args).length, i = 0; i < length; ++i) {
-						String s = ss[i];
-						msg.append(String.valueOf(s) + " ");
+					for (String s : args) {
+						msg.append(s + " ");
 					}
 					for (final Player o : Bukkit.getOnlinePlayers()) {
 						if (o.hasPermission("baseplugin.sc")) {
