@@ -261,8 +261,8 @@ public class Main extends JavaPlugin {
                         		sb.append(args[i] + " ");
                         	}
                         	
-                        	Bukkit.getPlayerExact(args[0]).sendMessage((plugin.getConfig().getString("TellFormat.Receiver").replaceAll("&", "§").replace("{sen}", p.getName()).replace("{rec}", Bukkit.getPlayerExact(args[0]).getName()).replace("{msg}", sb.toString())));
-                            p.sendMessage((plugin.getConfig().getString("TellFormat.Sender").replaceAll("&", "§").replace("{sen}", p.getName()).replace("{rec}", Bukkit.getPlayerExact(args[0]).getName()).replace("{msg}", sb.toString())));
+                        	Bukkit.getPlayerExact(args[0]).sendMessage(plugin.getConfig().getString("TellFormat.Receiver").replaceAll("&", "§").replace("{sen}", p.getName()).replace("{rec}", Bukkit.getPlayerExact(args[0]).getName()).replace("{msg}", sb.toString()));
+                            p.sendMessage(plugin.getConfig().getString("TellFormat.Sender").replaceAll("&", "§").replace("{sen}", p.getName()).replace("{rec}", Bukkit.getPlayerExact(args[0]).getName()).replace("{msg}", sb.toString()));
                         }else {
                             p.sendMessage("§b§l[BasePlugin] §cPlayer is not online!");
                         }

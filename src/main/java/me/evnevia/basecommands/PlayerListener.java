@@ -18,11 +18,11 @@ public class PlayerListener implements Listener{
 	
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
-		e.setJoinMessage(("§a(+)§7 " + e.getPlayer().getName()));
+		e.setJoinMessage("§a(+)§7 " + e.getPlayer().getName());
 	}
 	
 	@EventHandler
 	public void onLeave(PlayerQuitEvent e) {
-		e.setQuitMessage(("§c(-)§7 " + e.getPlayer().getName()));
+		e.setQuitMessage("§c(-)§7 " + e.getPlayer().getName());
 	}
 }
